@@ -1,8 +1,8 @@
 /*
  * Extracts a zip stream into a folder under external storage on a background thread and reports
  * start and finish to an optional listener. The constructor creates the target folder, and
- * execution then runs onPreExecute, unzip, then onPostExecute. Extraction errors are only logged,
- * so the finish callback fires even when extraction stopped early.
+ * execution then runs onPreExecute, unzip, then onPostExecute. An extraction error is logged and
+ * cancels the task, so the finish callback fires only when extraction completed.
  */
 package com.mojang.minecraftpe;
 
@@ -48,6 +48,7 @@ class UnzipTask extends AsyncTask<Void, Void, Void> {
             unzip(mZipFile, new File(pathUnzipFolder));
         } catch (Exception e) {
             Log.e("Decompress", "unzip", e);
+            cancel(false);
         }
         return null;
     }

@@ -63,13 +63,13 @@ public class UnzipTaskTest {
     }
 
     @Test
-    public void entryOutsideTargetStopsExtractionAndStillFinishes() throws Exception {
+    public void entryOutsideTargetStopsExtractionWithoutFinishing() throws Exception {
         unzip("target", "first.txt", "../outside.txt", "later.txt");
 
         File target = new File(Environment.getExternalStorageDirectory(), "target");
         assertArrayEquals("first.txt".getBytes(), Files.readAllBytes(new File(target, "first.txt").toPath()));
         assertFalse(new File(target, "../outside.txt").exists());
         assertFalse(new File(target, "later.txt").exists());
-        assertEquals(List.of("started", "finished"), events);
+        assertEquals(List.of("started"), events);
     }
 }
