@@ -36,7 +36,7 @@ class UnzipTask extends AsyncTask<Void, Void, Void> {
      */
     UnzipTask(InputStream zip, String pathToUnzip) {
         mZipFile = zip;
-        pathUnzipFolder = getInternalStorageFolder(pathToUnzip);
+        pathUnzipFolder = getExternalStorageFolder(pathToUnzip);
         _dirChecker("");
     }
 
@@ -79,7 +79,7 @@ class UnzipTask extends AsyncTask<Void, Void, Void> {
     }
 
     @NonNull
-    private String getInternalStorageFolder(String fileName) {
+    private String getExternalStorageFolder(String fileName) {
         File mediaStorageDir = new File(Environment.getExternalStorageDirectory(), fileName);
         if (!mediaStorageDir.exists())
             if (!mediaStorageDir.mkdirs()) {
