@@ -14,6 +14,7 @@ import android.graphics.PixelFormat;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.WindowManager;
 
 import com.google.android.gms.ads.AdRequest;
@@ -181,17 +182,17 @@ class AdHelper {
      */
     private void setPos() {
         if (this.position == 1) {
-            this.layoutParams.gravity = 51;
+            this.layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
         } else if (this.position == 3) {
-            this.layoutParams.gravity = 53;
+            this.layoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
         } else if (this.position == 4) {
-            this.layoutParams.gravity = 83;
+            this.layoutParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
         } else if (this.position == 5) {
-            this.layoutParams.gravity = 81;
+            this.layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         } else if (this.position == 6) {
-            this.layoutParams.gravity = 85;
+            this.layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         } else {
-            this.layoutParams.gravity = 49;
+            this.layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 
         }
     }

@@ -10,6 +10,7 @@ import android.graphics.PixelFormat;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
@@ -92,7 +93,7 @@ public class AdHelperTest {
                 .filter(view -> view instanceof AdView).collect(Collectors.toList());
         assertEquals(1, banners.size());
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) banners.get(0).getLayoutParams();
-        assertEquals(49, params.gravity);
+        assertEquals(Gravity.TOP | Gravity.CENTER_HORIZONTAL, params.gravity);
         assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION, params.type);
         assertTrue((params.flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0);
         assertEquals(PixelFormat.TRANSLUCENT, params.format);
