@@ -88,16 +88,12 @@ class AdHelper {
     }
 
     private void initializeAds() {
-        UnityAdsListener unityAdsListener = new UnityAdsListener();
-
-        UnityAds.initialize(_activity, appId, unityAdsListener, false);
+        UnityAds.initialize(_activity, appId, new UnityAdsListener(), false);
 
     }
 
     private void initUnityInterstitial() {
-        UnityAdsListener unityAdsListener = new UnityAdsListener();
-
-        UnityAds.initialize(_activity, appId, unityAdsListener, false);
+        UnityAds.initialize(_activity, appId, new UnityAdsListener(), false);
     }
 
     private void showNativeUnityInterstitial() {
